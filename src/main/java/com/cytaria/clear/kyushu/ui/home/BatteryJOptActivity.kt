@@ -58,7 +58,7 @@ class BatteryJOptActivity : BaseJActivity() {
         findViewById<ImageView>(R.id.iv_battery_back).setOnClickListener { }
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_battery))
         findViewById<LottieAnimationView>(R.id.iv_battery_opt).setAnimation("cqsd.json")
-        findViewById<LottieAnimationView>(R.id.iv_battery_opt).鷙蠶龘籲龘矡鼕齇()
+        findViewById<LottieAnimationView>(R.id.iv_battery_opt).playAnimation()
         findViewById<NumberAnimTextView>(R.id.tv_per).setDuration(2000)
         findViewById<NumberAnimTextView>(R.id.tv_per).setNumberString("0", "100")
         findViewById<NumberAnimTextView>(R.id.tv_per).setPostfixString("%")

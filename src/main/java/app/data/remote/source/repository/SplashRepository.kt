@@ -1,0 +1,3 @@
+package app.data.remote.source.repository
+
+class SplashRepository

@@ -1,0 +1,3 @@
+package app.emit.node
+
+interface Visitable<T>

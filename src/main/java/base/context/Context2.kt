@@ -1,0 +1,3 @@
+package base.context
+
+interface Context2<T>

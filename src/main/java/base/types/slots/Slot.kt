@@ -1,0 +1,3 @@
+package base.types.slots
+
+interface Slot

@@ -1,0 +1,3 @@
+package com.cytaria.clear.kyushu.bean
+
+class BatteryJChangeEvent(val percent: Int, val batteryTem: String?)

@@ -1,0 +1,3 @@
+package com.cytaria.clear.kyushu.bean
+
+class FeedJbackBean(var content: String? = null, var contact: String? = null)
