@@ -2,6 +2,7 @@ package com.cytaria.clear.kyushu
 
 import android.app.ActivityManager
 import android.app.NotificationManager
+import android.app.UiModeManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -47,6 +48,7 @@ class AppStartTest {
         // Koin started with appModule, so the process check passed
         GlobalContext.get().koin.get<Emitter>()
         assertTrue(ConfigUtil.config.baseUrl.startsWith("http://127.0.0.1"))
+        assertEquals(UiModeManager.MODE_NIGHT_NO, context.getSystemService(UiModeManager::class.java).nightMode)
         assertEquals("official", MMKV.defaultMMKV().decodeString("dst_chl", null))
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals("Notifa", notifications.single().channelId)

@@ -18,6 +18,6 @@ class ActivityUtilJ private constructor() {
 
     fun finishActivity(activity: Activity) {
         activityStack.remove(activity)
-        if (!activity.isFinishing) activity.finish()
+        if (!activity.isFinishing && !activity.isDestroyed) activity.finish()
     }
 }
