@@ -64,9 +64,12 @@ class PermissionTest {
         stopKoin()
     }
 
+    /** The stored "pre" flag, after checking that the warning icon shows exactly when it is false. */
     private fun pre(): Boolean {
-        Robolectric.buildActivity(MainJActivity::class.java).setup()
-        return context.getSharedPreferences("spUtils", 0).getBoolean("pre", false)
+        val home = Robolectric.buildActivity(MainJActivity::class.java).setup().get()
+        val pre = context.getSharedPreferences("spUtils", 0).getBoolean("pre", false)
+        assertEquals(if (pre) View.INVISIBLE else View.VISIBLE, home.findViewById<View>(R.id.iv_main_warn).visibility)
+        return pre
     }
 
     @Test

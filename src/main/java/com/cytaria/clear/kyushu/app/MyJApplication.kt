@@ -56,6 +56,8 @@ class MyJApplication : Application(), Application.ActivityLifecycleCallbacks {
             processName = fin.readLine().trim { it <= ' ' }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            fin?.close()
         }
         return processName
     }
