@@ -10,12 +10,12 @@ import java.io.IOException
 
 class RemoteDataSource {
     suspend fun requestFeedback(
-        appUpgradeRequest:FeedJbackBean,
+        bean: FeedJbackBean,
     ): ResulthData<String> {
 
         // A new client is built on every call, and exceptions thrown by the request are not caught
         // here.
-        val response = JRetrofitClient(2).service.getFeedResult(appUpgradeRequest)
+        val response = JRetrofitClient(2).service.getFeedResult(bean)
         // Only code 200 counts as success. Any other code, even another 2xx value, becomes an
         // Error whose IOException carries the server message.
         return if (response.code==200) {

@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.data.remote.source.repository.Emitter
+import app.data.remote.source.repository.MainRepository
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.resource.bitmap.Downsampler
@@ -46,7 +46,7 @@ class AppStartTest {
     @Test
     fun startJoinsEveryStep() {
         // Koin started with appModule, so the process check passed
-        GlobalContext.get().koin.get<Emitter>()
+        GlobalContext.get().koin.get<MainRepository>()
         assertTrue(ConfigUtil.config.baseUrl.startsWith("http://127.0.0.1"))
         assertEquals(UiModeManager.MODE_NIGHT_NO, context.getSystemService(UiModeManager::class.java).nightMode)
         assertEquals("official", MMKV.defaultMMKV().decodeString("dst_chl", null))

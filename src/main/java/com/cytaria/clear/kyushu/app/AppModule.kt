@@ -1,6 +1,6 @@
 package com.cytaria.clear.kyushu.app
 
-import app.data.remote.source.repository.Emitter
+import app.data.remote.source.repository.MainRepository
 import app.data.remote.source.repository.SplashRepository
 import app.repository.datasource.RemoteDataSource
 import com.cytaria.clear.kyushu.vm.MainViewModel
@@ -10,7 +10,7 @@ import org.koin.dsl.module
 
 val appModule = module {
     single { RemoteDataSource() }
-    single { Emitter(get()) }
+    single { MainRepository(get()) }
     single { SplashRepository() }
     viewModel { MainViewModel(get()) }
     viewModel { SplashViewModel(get()) }

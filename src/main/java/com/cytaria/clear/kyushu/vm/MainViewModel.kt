@@ -7,16 +7,16 @@ import com.cytaria.clear.kyushu.bean.base.ResulthData
 import com.cytaria.clear.kyushu.vm.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.data.remote.source.repository.Emitter
+import app.data.remote.source.repository.MainRepository
 
-class MainViewModel(private val mainhRepository: Emitter) : BaseViewModel() {
+class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel() {
 
     val updateLiveData: MutableLiveData<UpdateJBean> = MutableLiveData()
 
     fun getMainUpdate(body: UpdateJRequest) = launch {
         // The fetch runs on Dispatchers.IO, so it stays off the dispatcher the coroutine was
         // launched on.
-        val result = withContext(Dispatchers.IO) { mainhRepository.fetchUpdate(body) }
+        val result = withContext(Dispatchers.IO) { mainRepository.fetchUpdate(body) }
         // Any non-success result is dropped, so observers receive no value for that request.
         if (result is ResulthData.Success) {
             if (result.data == null) {

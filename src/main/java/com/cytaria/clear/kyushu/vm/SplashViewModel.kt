@@ -6,4 +6,4 @@ import app.data.remote.source.repository.SplashRepository
 /**
  * The repository is a plain constructor parameter, so no reference to it is kept.
  */
-class SplashViewModel(splashhRepository: SplashRepository) : BaseViewModel()
+class SplashViewModel(splashRepository: SplashRepository) : BaseViewModel()

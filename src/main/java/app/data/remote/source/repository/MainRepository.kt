@@ -8,6 +8,6 @@ import com.cytaria.clear.kyushu.bean.base.ResulthData
 /**
  * The main repository: MainViewModel reads the version record through it.
  */
-class Emitter(private val remoteDataSource: RemoteDataSource) {
+class MainRepository(private val remoteDataSource: RemoteDataSource) {
     suspend fun fetchUpdate(body: UpdateJRequest): ResulthData<UpdateJBean> = remoteDataSource.getUpdateStatu(body)
 }
