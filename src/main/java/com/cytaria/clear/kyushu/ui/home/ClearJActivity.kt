@@ -27,7 +27,7 @@ class ClearJActivity : BaseJActivity() {
     /**
      * Message code 0. The handler navigates only when it receives this value.
      */
-    private var CLEAN_OK = 0
+    private val CLEAN_OK = 0
 
     private var mCleanTh: Thread? = null
 
@@ -37,7 +37,7 @@ class ClearJActivity : BaseJActivity() {
      */
     private val mHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            // Clearing the reference lets a later toCleanCrash call build a new worker.
+            // Clearing the reference lets a later startCleaning call build a new worker.
             mCleanTh = null
             if (msg.what == CLEAN_OK) {
                 if (isFinishing) return
@@ -66,7 +66,7 @@ class ClearJActivity : BaseJActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "paqlds_ljql")
         // Read before intent is replaced, so the flag can be passed on to the redirect.
-        var isGuide = intent.getBooleanExtra("isGuide", false)
+        val isGuide = intent.getBooleanExtra("isGuide", false)
         // Within 300000 ms of the last "clear_time", cleaning is skipped and the result opens with
         // from_statu 3.
         if (Date().time - SPUtils.getInstance().getLong("clear_time") < 5 * 60 * 1000) {
@@ -80,17 +80,17 @@ class ClearJActivity : BaseJActivity() {
         findViewById<ImageView>(R.id.iv_waste_back).setOnClickListener { finish() }
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_waste))
 
-        var tvHintStatus = findViewById<TextView>(R.id.tv_hint_statu)
+        val tvHintStatus = findViewById<TextView>(R.id.tv_hint_statu)
         tvHintStatus.text = "正在清理..."
 
-        toCleanCrash()
+        startCleaning()
     }
 
     /**
      * Worker sleeps 3000 ms and then posts CLEAN_OK. ret is never changed, so the log always says
      * success. Any exception is silently dropped.
      */
-    private fun toCleanCrash() {
+    private fun startCleaning() {
         try {
             var ret = 0L
             if (isFinishing) return

@@ -20,7 +20,7 @@ import com.cytaria.clear.kyushu.util.StatusBarUtil
  */
 class DeepJClearActivity : BaseJActivity() {
 
-    private var CLEAN_OK = 0
+    private val CLEAN_OK = 0
 
     private var mCleanTh: Thread? = null
 
@@ -54,7 +54,7 @@ class DeepJClearActivity : BaseJActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_deep_clear))
 
-        toCleanCrash()
+        startCleaning()
 
         findViewById<ImageView>(R.id.iv_deep_clear_back).setOnClickListener {
             finish()
@@ -65,7 +65,7 @@ class DeepJClearActivity : BaseJActivity() {
 
     }
 
-    private fun toCleanCrash() {
+    private fun startCleaning() {
         try {
             var ret = 0L
             if (isFinishing) return
