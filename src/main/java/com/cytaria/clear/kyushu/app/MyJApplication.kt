@@ -81,7 +81,7 @@ class MyJApplication : Application(), Application.ActivityLifecycleCallbacks {
         // onCreate runs once per process; only the main process, named after the package,
         // continues.
         if (!TextUtils.equals(PROCESSNAME, getProcessName(this))) {
-            return;
+            return
         }
         startKoin {
             androidLogger(Level.INFO)

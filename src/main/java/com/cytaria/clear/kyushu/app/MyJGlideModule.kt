@@ -15,15 +15,15 @@ class MyJGlideModule :AppGlideModule(){
     @SuppressLint("CheckResult")
     override fun applyOptions(context: Context, builder: GlideBuilder) {
 
-        var requestOptions = RequestOptions();
-        var activityManager: ActivityManager =context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val requestOptions = RequestOptions()
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // RGB_565 uses 2 bytes per pixel against 4: a 1080x1920 image takes about 4.1 MB instead
         // of 8.3 MB.
-        swap(requestOptions, if (activityManager.isLowRamDevice) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888, builder);
+        setDefaultOptions(requestOptions, if (activityManager.isLowRamDevice) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888, builder)
     }
 
     @SuppressLint("CheckResult")
-    fun swap(
+    fun setDefaultOptions(
         options: RequestOptions,
         format: DecodeFormat,
         builder: GlideBuilder
@@ -31,7 +31,7 @@ class MyJGlideModule :AppGlideModule(){
         // Return values are dropped; this works because these calls modify options in place.
         options.format(format)
         options.disallowHardwareConfig()
-        builder.setDefaultRequestOptions(options);
+        builder.setDefaultRequestOptions(options)
     }
 
     /**
